@@ -1,0 +1,128 @@
+package com.welvera.osgi.fw.services.remoteaccess.impl;
+
+import static com.welvera.osgi.fw.services.remoteaccess.RemoteAccessConstants.*;
+
+import com.welvera.osgi.fw.persistence.service.exception.PersistenceException;
+import com.welvera.osgi.fw.services.remoteaccess.RemoteAccessConfiguration;
+import com.welvera.osgi.fw.services.remoteaccess.RemoteAccessConfigurationDAO;
+import com.welvera.osgi.fw.services.remoteaccess.RemoteAccessConfigurationService;
+import com.welvera.osgi.fw.services.remoteaccess.TunnelDaemonManager;
+import com.welvera.osgi.fw.services.remoteaccess.exception.RemoteAccessConfigurationException;
+import com.welvera.osgi.fw.services.remoteaccess.exception.RemoteAccessConfigurationExceptionCode;
+import com.welvera.osgi.fw.utils.date.DateTimeWithOffsetAndFractionMapper;
+import com.welvera.osgi.fw.utils.validation.Validator;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import org.joda.time.DateTime;
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventAdmin;
+
+/**
+ * Keeps the remote access configuration through the DAO and runs the tunnel while access is on
+ */
+public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigurationService {
+
+  private final RemoteAccessConfigurationDAO dao;
+  private final TunnelDaemonManager tunnel;
+  private final Validator<RemoteAccessConfiguration> validator;
+  private final Function<String, String> settings;
+  private final Supplier<EventAdmin> eventAdmin;
+
+  public RemoteAccessConfigurationServiceImpl(RemoteAccessConfigurationDAO dao, TunnelDaemonManager tunnel,
+      Validator<RemoteAccessConfiguration> validator, Function<String, String> settings, Supplier<EventAdmin> eventAdmin) {
+    this.dao = dao;
+    this.tunnel = tunnel;
+    this.validator = validator;
+    this.settings = settings;
+    this.eventAdmin = eventAdmin;
+  }
+
+  @Override
+  public synchronized RemoteAccessConfiguration readRemoteAccessConfiguration() {
+    RemoteAccessConfiguration config = null;
+    try {
+      config = dao.getRemoteAccessConfiguration();
+    } catch (PersistenceException e) {
+      System.err.println("Remote access configuration unreadable: " + e.getMessage());
+    }
+    if (config == null) {
+      config = new RemoteAccessConfiguration();
+      config.setLogin(setting(PROP_DEFAULT_LOGIN, PROP_DEFAULT_LOGIN_DEFAULT_VALUE));
+      config.setPassword(setting(PROP_DEFAULT_PASSWORD, PROP_DEFAULT_PASSWORD_DEFAULT_VALUE));
+    } else if (config.isActive() && (config.getExpirationDate() == null || config.getExpirationDate().isBeforeNow())) {
+      config.setActive(false);
+      try {
+        dao.storeRemoteAccessConfiguration(config);
+        tunnel.stopTunnel();
+      } catch (PersistenceException | RemoteAccessConfigurationException e) {
+        System.err.println("Remote access expiry: " + e.getMessage());
+      }
+      postEvent(config);
+    }
+    config.setRemoteHostname(settings.apply(PROP_DOMAIN_NAME));
+    config.setPublicRemoteHostname(settings.apply(PROP_PUBLIC_DOMAIN_NAME));
+    config.setPublicProtocol(PROP_PROTOCOL);
+    return config;
+  }
+
+  @Override
+  public synchronized void updateRemoteAccessConfiguration(RemoteAccessConfiguration config)
+      throws RemoteAccessConfigurationException {
+    try {
+      validator.validate(config);
+    } catch (IllegalArgumentException e) {
+      throw new RemoteAccessConfigurationException(e.getMessage(), e, RemoteAccessConfigurationExceptionCode.VALIDATION_ERROR);
+    }
+    if (config.isActive()) {
+      String days = settings.apply(PROP_EXPIRATIONDAYS);
+      config.setExpirationDate(DateTime.now().plusDays(days == null ? DEFAULT_EXPIRATION_DELAY_IN_DAYS : Integer.parseInt(days.trim())));
+    }
+    try {
+      dao.storeRemoteAccessConfiguration(config);
+    } catch (PersistenceException e) {
+      throw new RemoteAccessConfigurationException(e, RemoteAccessConfigurationExceptionCode.UPDATE_ERROR);
+    }
+    if (config.isActive()) {
+      tunnel.startTunnel();
+    } else {
+      tunnel.stopTunnel();
+    }
+    postEvent(config);
+  }
+
+  /**
+   * @return "RemoteAccess on|off publicUrl expirationDate [wanStatus]"
+   */
+  @Override
+  public String getHeartbeatMessage() {
+    RemoteAccessConfiguration config = readRemoteAccessConfiguration();
+    String message = LABEL_SERVICE + " " + (config.isActive() ? "on" : "off") + " " + config.getPublicProtocol()
+        + config.getPublicRemoteHostname() + " " + DateTimeWithOffsetAndFractionMapper.asString(config.getExpirationDate());
+    String wanStatus = settings.apply(PROP_PATH_TO_WAN_STATUS);
+    try {
+      if (wanStatus != null && Files.isReadable(Path.of(wanStatus))) {
+        message += " " + Files.readString(Path.of(wanStatus)).trim();
+      }
+    } catch (IOException e) {
+      System.err.println("WAN status unreadable: " + e.getMessage());
+    }
+    return message;
+  }
+
+  private String setting(String name, String defaultValue) {
+    String value = settings.apply(name);
+    return value == null ? defaultValue : value;
+  }
+
+  private void postEvent(RemoteAccessConfiguration config) {
+    EventAdmin admin = eventAdmin.get();
+    if (admin != null) {
+      admin.postEvent(new Event(EVENT_TOPIC_REMOTE_ACCESS_UPDATED, config.toMap()));
+    }
+  }
+}
