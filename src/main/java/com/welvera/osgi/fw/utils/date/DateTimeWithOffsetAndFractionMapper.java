@@ -4,15 +4,9 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
-/**
- * Maps dates to and from ISO-8601 strings with the offset and the fraction of the second
- */
 public final class DateTimeWithOffsetAndFractionMapper {
 
   private static final DateTimeFormatter FORMAT = ISODateTimeFormat.dateTime().withOffsetParsed();
-
-  private DateTimeWithOffsetAndFractionMapper() {
-  }
 
   public static String asString(DateTime dateTime) {
     return dateTime == null ? null : FORMAT.print(dateTime);

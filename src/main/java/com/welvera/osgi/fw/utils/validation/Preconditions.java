@@ -1,14 +1,8 @@
 package com.welvera.osgi.fw.utils.validation;
 
-/**
- * Shared checks that throw an {@link IllegalArgumentException} naming the field that failed
- */
 public final class Preconditions {
 
   private static final Preconditions INSTANCE = new Preconditions();
-
-  private Preconditions() {
-  }
 
   public static Preconditions getInstance() {
     return INSTANCE;

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.welvera.osgi.fw.services.remoteaccess.validation.impl.RemoteAccessConfigurationValidator;
 
+import java.util.Map;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
@@ -15,9 +17,7 @@ public class RemoteAccessConfigurationTest {
   @Test
   public void roundTripKeepsValuesAndOffset() throws Exception {
     RemoteAccessConfiguration config = new RemoteAccessConfiguration();
-    config.setLogin("admin");
-    config.setPassword("secret");
-    config.setActive(true);
+    config.fromMap(Map.of("Login", "admin", "Password", "secret", "Active", true));
     DateTime date = new DateTime(2027, 1, 2, 3, 4, 5, 678, DateTimeZone.forOffsetHours(2));
     config.setExpirationDate(date);
     RemoteAccessConfiguration copy = new RemoteAccessConfiguration();

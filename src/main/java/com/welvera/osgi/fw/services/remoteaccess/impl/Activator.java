@@ -14,9 +14,6 @@ import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.event.EventAdmin;
 import org.osgi.util.tracker.ServiceTracker;
 
-/**
- * Joins the DAO, the tunnel manager and the validator into the service and registers it
- */
 public class Activator implements BundleActivator {
 
   private ServiceTracker<EventAdmin, EventAdmin> eventAdminTracker;

@@ -13,9 +13,6 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stores the configuration's map, serialized, in one file of a folder
- */
 public class RemoteAccessConfigurationDAOImpl implements RemoteAccessConfigurationDAO {
 
   private final File folder;

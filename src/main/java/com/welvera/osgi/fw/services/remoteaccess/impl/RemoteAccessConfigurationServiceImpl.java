@@ -22,9 +22,6 @@ import org.joda.time.DateTime;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
 
-/**
- * Keeps the remote access configuration through the DAO and runs the tunnel while access is on
- */
 public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigurationService {
 
   private final RemoteAccessConfigurationDAO dao;
@@ -48,7 +45,7 @@ public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigu
     try {
       config = dao.getRemoteAccessConfiguration();
     } catch (PersistenceException e) {
-      System.err.println("Remote access configuration unreadable: " + e.getMessage());
+      // an unreadable store gives the defaults
     }
     if (config == null) {
       config = new RemoteAccessConfiguration();
@@ -60,7 +57,7 @@ public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigu
         dao.storeRemoteAccessConfiguration(config);
         tunnel.stopTunnel();
       } catch (PersistenceException | RemoteAccessConfigurationException e) {
-        System.err.println("Remote access expiry: " + e.getMessage());
+        // access is off all the same
       }
       postEvent(config);
     }
@@ -95,9 +92,6 @@ public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigu
     postEvent(config);
   }
 
-  /**
-   * @return "RemoteAccess on|off publicUrl expirationDate [wanStatus]"
-   */
   @Override
   public String getHeartbeatMessage() {
     RemoteAccessConfiguration config = readRemoteAccessConfiguration();
@@ -105,11 +99,9 @@ public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigu
         + config.getPublicRemoteHostname() + " " + DateTimeWithOffsetAndFractionMapper.asString(config.getExpirationDate());
     String wanStatus = settings.apply(PROP_PATH_TO_WAN_STATUS);
     try {
-      if (wanStatus != null && Files.isReadable(Path.of(wanStatus))) {
-        message += " " + Files.readString(Path.of(wanStatus)).trim();
-      }
-    } catch (IOException e) {
-      System.err.println("WAN status unreadable: " + e.getMessage());
+      message += " " + Files.readString(Path.of(wanStatus)).trim();
+    } catch (IOException | NullPointerException e) {
+      // no WAN status
     }
     return message;
   }

@@ -12,9 +12,6 @@ import com.welvera.osgi.fw.services.remoteaccess.exception.RemoteAccessConfigura
 import java.io.IOException;
 import java.util.function.Function;
 
-/**
- * Runs the tunnel client named by the settings as a child process
- */
 public class TunnelDaemonManagerImpl implements TunnelDaemonManager {
 
   private final RemoteAccessConfigurationDAO dao;

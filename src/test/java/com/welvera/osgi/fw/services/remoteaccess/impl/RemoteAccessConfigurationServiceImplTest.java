@@ -1,9 +1,11 @@
 package com.welvera.osgi.fw.services.remoteaccess.impl;
 
+import static com.welvera.osgi.fw.services.remoteaccess.RemoteAccessConstants.*;
+import static com.welvera.osgi.fw.services.remoteaccess.exception.RemoteAccessConfigurationExceptionCode.*;
 import static org.junit.Assert.*;
 
+import com.welvera.osgi.fw.persistence.service.exception.PersistenceException;
 import com.welvera.osgi.fw.services.remoteaccess.RemoteAccessConfiguration;
-import com.welvera.osgi.fw.services.remoteaccess.RemoteAccessConstants;
 import com.welvera.osgi.fw.services.remoteaccess.exception.RemoteAccessConfigurationException;
 import com.welvera.osgi.fw.services.remoteaccess.exception.RemoteAccessConfigurationExceptionCode;
 import com.welvera.osgi.fw.services.remoteaccess.validation.impl.RemoteAccessConfigurationValidator;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.rules.TemporaryFolder;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
@@ -40,13 +43,13 @@ public class RemoteAccessConfigurationServiceImplTest {
     File exec = folder.newFile("ngrok");
     Files.writeString(exec.toPath(), "#!/bin/sh\necho \"$@\" > " + args + "\nexec sleep infinity\n");
     exec.setExecutable(true);
-    settings.setProperty(RemoteAccessConstants.PROP_PATH_TO_NGROK, exec.getPath());
-    for (String name : new String[] {RemoteAccessConstants.PROP_PATH_TO_NGROK_CONF, RemoteAccessConstants.PROP_AUTHTOKEN,
-        RemoteAccessConstants.PROP_DOMAIN_NAME}) {
+    settings.setProperty(PROP_PATH_TO_NGROK, exec.getPath());
+    for (String name : new String[] {PROP_PATH_TO_NGROK_CONF, PROP_AUTHTOKEN,
+        PROP_DOMAIN_NAME}) {
       settings.setProperty(name, "x");
     }
-    settings.setProperty(RemoteAccessConstants.PROP_DEFAULT_LOGIN, "admin");
-    settings.setProperty(RemoteAccessConstants.PROP_PUBLIC_DOMAIN_NAME, "remote.example.com");
+    settings.setProperty(PROP_DEFAULT_LOGIN, "admin");
+    settings.setProperty(PROP_PUBLIC_DOMAIN_NAME, "remote.example.com");
     dao = new RemoteAccessConfigurationDAOImpl(folder.newFolder("data"));
     tunnel = new TunnelDaemonManagerImpl(dao, settings::getProperty);
     EventAdmin recorder = new EventAdmin() {
@@ -79,7 +82,7 @@ public class RemoteAccessConfigurationServiceImplTest {
     RemoteAccessConfiguration config = service.readRemoteAccessConfiguration();
     config.setPassword("secret");
     config.setActive(true);
-    settings.setProperty(RemoteAccessConstants.PROP_EXPIRATIONDAYS, "2");
+    settings.setProperty(PROP_EXPIRATIONDAYS, "2");
     service.updateRemoteAccessConfiguration(config);
     DateTime expiration = dao.getRemoteAccessConfiguration().getExpirationDate();
     assertTrue(Math.abs(expiration.getMillis() - DateTime.now().plusDays(2).getMillis()) < 60000);
@@ -88,7 +91,7 @@ public class RemoteAccessConfigurationServiceImplTest {
       Thread.sleep(50);
     }
     assertTrue(Files.readString(args.toPath()).contains("admin:secret"));
-    assertEquals(RemoteAccessConstants.EVENT_TOPIC_REMOTE_ACCESS_UPDATED, events.get(0).getTopic());
+    assertEquals(EVENT_TOPIC_REMOTE_ACCESS_UPDATED, events.get(0).getTopic());
     tunnel.stopTunnel();
     assertEquals(0, ProcessHandle.current().children().filter(ProcessHandle::isAlive).count());
   }
@@ -98,13 +101,10 @@ public class RemoteAccessConfigurationServiceImplTest {
     RemoteAccessConfiguration config = service.readRemoteAccessConfiguration();
     config.setPassword("secre");
     config.setActive(true);
-    try {
-      service.updateRemoteAccessConfiguration(config);
-      fail();
-    } catch (RemoteAccessConfigurationException e) {
-      assertEquals(RemoteAccessConfigurationExceptionCode.VALIDATION_ERROR, e.getExceptionCode());
-    }
+    assertCode(VALIDATION_ERROR, () -> service.updateRemoteAccessConfiguration(config));
     assertNull(dao.getRemoteAccessConfiguration());
+    Files.writeString(new File(folder.getRoot(), "data/PlatformConfiguration.RemoteAccess").toPath(), "garbage");
+    assertThrows(PersistenceException.class, dao::getRemoteAccessConfiguration);
   }
 
   @Test
@@ -122,18 +122,17 @@ public class RemoteAccessConfigurationServiceImplTest {
   public void heartbeatCarriesPublicUrlAndWanStatus() throws Exception {
     File wan = folder.newFile("wan");
     Files.writeString(wan.toPath(), " up\n");
-    settings.setProperty(RemoteAccessConstants.PROP_PATH_TO_WAN_STATUS, wan.getPath());
+    settings.setProperty(PROP_PATH_TO_WAN_STATUS, wan.getPath());
     assertEquals("RemoteAccess off https://remote.example.com null up", service.getHeartbeatMessage());
   }
 
   @Test
   public void missingExecutableGivesTunnelError() throws Exception {
-    settings.setProperty(RemoteAccessConstants.PROP_PATH_TO_NGROK, "/nonexistent/ngrok");
-    try {
-      tunnel.startTunnel();
-      fail();
-    } catch (RemoteAccessConfigurationException e) {
-      assertEquals(RemoteAccessConfigurationExceptionCode.TUNNEL_ERROR, e.getExceptionCode());
-    }
+    settings.setProperty(PROP_PATH_TO_NGROK, "/nonexistent/ngrok");
+    assertCode(TUNNEL_ERROR, tunnel::startTunnel);
+  }
+
+  private void assertCode(RemoteAccessConfigurationExceptionCode code, ThrowingRunnable call) {
+    assertEquals(code, assertThrows(RemoteAccessConfigurationException.class, call).getExceptionCode());
   }
 }
