@@ -41,11 +41,6 @@ public class RemoteAccessConfigurationTest {
   }
 
   private void assertFails(RemoteAccessConfiguration config, String field) {
-    try {
-      validator.validate(config);
-      fail();
-    } catch (IllegalArgumentException e) {
-      assertTrue(e.getMessage().contains(field));
-    }
+    assertTrue(assertThrows(IllegalArgumentException.class, () -> validator.validate(config)).getMessage().contains(field));
   }
 }

@@ -54,8 +54,8 @@ public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigu
     } else if (config.isActive() && (config.getExpirationDate() == null || config.getExpirationDate().isBeforeNow())) {
       config.setActive(false);
       try {
-        dao.storeRemoteAccessConfiguration(config);
         tunnel.stopTunnel();
+        dao.storeRemoteAccessConfiguration(config);
       } catch (PersistenceException | RemoteAccessConfigurationException e) {
         // access is off all the same
       }
@@ -98,10 +98,12 @@ public class RemoteAccessConfigurationServiceImpl implements RemoteAccessConfigu
     String message = LABEL_SERVICE + " " + (config.isActive() ? "on" : "off") + " " + config.getPublicProtocol()
         + config.getPublicRemoteHostname() + " " + DateTimeWithOffsetAndFractionMapper.asString(config.getExpirationDate());
     String wanStatus = settings.apply(PROP_PATH_TO_WAN_STATUS);
-    try {
-      message += " " + Files.readString(Path.of(wanStatus)).trim();
-    } catch (IOException | NullPointerException e) {
-      // no WAN status
+    if (wanStatus != null) {
+      try {
+        message += " " + Files.readString(Path.of(wanStatus)).trim();
+      } catch (IOException e) {
+        // no WAN status
+      }
     }
     return message;
   }
