@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteAccessConfigurationDAOImpl implements RemoteAccessConfigurationDAO {
@@ -41,7 +40,7 @@ public class RemoteAccessConfigurationDAOImpl implements RemoteAccessConfigurati
   public void storeRemoteAccessConfiguration(RemoteAccessConfiguration configuration) throws PersistenceException {
     folder.mkdirs();
     try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileOf(configuration)))) {
-      out.writeObject(new HashMap<>(configuration.toMap()));
+      out.writeObject(configuration.toMap());
     } catch (IOException e) {
       throw new PersistenceException(e);
     }
